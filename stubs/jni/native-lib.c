@@ -1,0 +1,1 @@
+/* Stand-in for native-lib: none of its native methods is called here. */
