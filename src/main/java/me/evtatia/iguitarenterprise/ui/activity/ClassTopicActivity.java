@@ -58,6 +58,10 @@ public class ClassTopicActivity extends BaseActivity {
     List<BaseUserInfo> teacherList;
     private TeacherListDialog teacherListDialog;
 
+    private String courseWareId;
+    // 当前课堂正在上的教材
+    private String materialId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,6 +155,7 @@ public class ClassTopicActivity extends BaseActivity {
         views.rvClassTopic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         topicAdapter = new ClassTopicAdapter(this);
         //当前课堂的id
+        materialId = ClassroomHelper.getCurrentClassRoomInfo().getMaterial_id();
         topicAdapter.setClassroomId(ClassroomHelper.getCurrentClassRoomInfo().getId());
         topicAdapter.setMaterialId(ClassroomHelper.getCurrentClassRoomInfo().getMaterial_id());
         views.rvClassTopic.setAdapter(topicAdapter);
@@ -302,6 +307,57 @@ public class ClassTopicActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * 锁定学生屏幕-Event
+     */
+    public ICallBack onBtnLockScreen = new ICallBack() {
+        @Override
+        public void CallBackFunction(Object o) {
+            if (!TextUtils.isEmpty(courseWareId)) {
+                getAPIRequest(getTipCallBack("锁屏成功！")).lockScreen(
+                        EvtaTiaEnterpriseApplication.getInstance().getClassRoomId(), true, courseWareId, materialId);
+            }
+        }
+    };
+
+    /**
+     * 解锁学生屏幕-Event
+     */
+    public ICallBack onBtnUnlockScreen = new ICallBack() {
+        @Override
+        public void CallBackFunction(Object o) {
+            if (!TextUtils.isEmpty(courseWareId)) {
+                getAPIRequest(getTipCallBack("解锁成功！")).lockScreen(
+                        EvtaTiaEnterpriseApplication.getInstance().getClassRoomId(), false, courseWareId, materialId);
+            }
+        }
+    };
+
+    /**
+     * 取消同步老师屏目-Event
+     */
+    public ICallBack onBtnAsyncScreen = new ICallBack() {
+        @Override
+        public void CallBackFunction(Object o) {
+            if (!TextUtils.isEmpty(courseWareId)) {
+                getAPIRequest(getTipCallBack("取消同步成功！")).asyncScreen(
+                        EvtaTiaEnterpriseApplication.getInstance().getClassRoomId(), courseWareId, materialId);
+            }
+        }
+    };
+
+    private ICallBack<APIEvent<APIResult>> getTipCallBack(final String tip) {
+        return new ICallBack<APIEvent<APIResult>>() {
+            @Override
+            public void CallBackFunction(APIEvent<APIResult> info) {
+                if (info != null) {
+                    LogUtil.dv(info.rawString);
+                    ToastUtils.showTip(ClassTopicActivity.this, tip);
+                }
+            }
+        };
+    }
 
     public class Views {
         ImageView imgBg;

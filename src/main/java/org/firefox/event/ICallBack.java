@@ -1,0 +1,5 @@
+package org.firefox.event;
+
+public interface ICallBack<T> {
+    void CallBackFunction(T o);
+}
