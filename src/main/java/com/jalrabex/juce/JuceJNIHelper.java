@@ -327,10 +327,11 @@ public class JuceJNIHelper {
             InputStream is = new FileInputStream(filepath);
             BufferedInputStream bis = new BufferedInputStream(is);
             DataInputStream dis = new DataInputStream(bis);
-            int availableLen = is.available() / 4;
+            // writeRecordFile writes 16-bit little-endian samples.
+            int availableLen = is.available() / 2;
             short[] music = new short[availableLen];
             for (int i = 0; i < availableLen; i++) {
-                music[i] = (short) (dis.readFloat() * (short) Short.MIN_VALUE);
+                music[i] = Short.reverseBytes(dis.readShort());
             }
             audioTrack.write(music, 0, music.length);
         } catch (Exception e) {
