@@ -85,7 +85,6 @@ public class API {
                     event.result = new Gson().fromJson(event.rawString, APIResult.class);
                 } catch (Exception e) {
                     LogUtil.dv("API " + path + " failed: " + e);
-                    event = null;
                 }
                 final APIEvent<APIResult> answer = event;
                 handler.post(new Runnable() {
