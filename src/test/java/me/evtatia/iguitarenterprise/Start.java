@@ -144,16 +144,16 @@ public class Start {
         JuceJNIHelper.openRecord(true, 500);
         JuceJNIHelper.reciveRecordData(mic, 1000);
         JuceJNIHelper.closeRecord(true);
-        double kept = 0, all = 0;
         for (AudioData a; (a = AudioDataHelper.getInstance().getData()) != null; ) {
             System.out.println("  package at " + a.getTime() + " ms, " + a.getData().length + " samples");
-            for (int i = 0, from = 16000 + (int) (a.getTime() - 1000) / 64 * 2048; i < a.getData().length; i++) {
-                kept += a.getData()[i] * Short.MIN_VALUE * reference[from + i];
-                all += reference[from + i] * (double) reference[from + i];
-            }
         }
-        System.out.printf("  processedPcm.pcm: %d bytes; reference left in the packages: %.1f%%%n",
-                new File(JuceJNIHelper.getProgressPcmFilePath()).length(), 100 * kept / all);
+        bytes = java.nio.file.Files.readAllBytes(new File(JuceJNIHelper.getProgressPcmFilePath()).toPath());
+        double kept = 0, all = 0;
+        for (int i = 0; i < bytes.length / 2; i++) {
+            kept += (short) ((bytes[2 * i] & 0xFF) | (bytes[2 * i + 1] << 8)) * (double) reference[16000 + i];
+            all += reference[16000 + i] * (double) reference[16000 + i];
+        }
+        System.out.printf("  processedPcm.pcm: %d samples, reference left in it: %.1f%%%n", bytes.length / 2, 100 * kept / all);
 
         JuceJNIHelper.creatWriteFile();
         JuceJNIHelper.startWriteFileThread();
