@@ -154,8 +154,8 @@ public class ClassTopicActivity extends BaseActivity {
         //初始化响应式列表
         views.rvClassTopic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         topicAdapter = new ClassTopicAdapter(this);
-        //当前课堂的id
         materialId = ClassroomHelper.getCurrentClassRoomInfo().getMaterial_id();
+        //当前课堂的id
         topicAdapter.setClassroomId(ClassroomHelper.getCurrentClassRoomInfo().getId());
         topicAdapter.setMaterialId(ClassroomHelper.getCurrentClassRoomInfo().getMaterial_id());
         views.rvClassTopic.setAdapter(topicAdapter);
