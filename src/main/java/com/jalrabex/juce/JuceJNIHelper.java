@@ -283,7 +283,7 @@ public class JuceJNIHelper {
                 for (int i = 0; i < fdataArr.length; i++) {
                     // Multiplying by Short.MIN_VALUE (-32768) scales the float to 16-bit range and
                     // inverts the sign.
-                    music[i] = (short) (fdataArr[i] * ((short) Short.MIN_VALUE));
+                    music[i] = (short) (fdataArr[i] * Short.MIN_VALUE);
                 }
                 try {
                     byte[] byteArr = MP3EncodeUtils.getByteArr(music);
@@ -369,7 +369,7 @@ public class JuceJNIHelper {
                     - length);
             // Backdates the package start by the share of it that was already buffered. For
             // example, with length 1024 the start is nowTime - 1024 / 2048 * 64 = nowTime - 32 ms.
-            long currentPackageTime = (long) (nowTime - (double) length / (double) (dataPackageSize) * (double) timeStep);
+            long currentPackageTime = (long) (nowTime - (double) length / dataPackageSize * timeStep);
             // Number of samples from tmp that were used to fill the package just emitted. Full
             // packages and the remainder are read from this offset on.
             int position = dataPackageSize - length;
@@ -410,7 +410,7 @@ public class JuceJNIHelper {
         // 浮点采样转为16位整数
         short[] sData = new short[pTimeData.length];
         for (int i = 0; i < pTimeData.length; i++) {
-            sData[i] = (short) (pTimeData[i] * (short) Short.MIN_VALUE);
+            sData[i] = (short) (pTimeData[i] * Short.MIN_VALUE);
         }
         float[] finalPackageData = new float[pTimeData.length];
 
@@ -468,7 +468,7 @@ public class JuceJNIHelper {
             for (int j = 0; j < result.length; j++) {
                 // This divides by the same -32768 used on the way in, so the sign flip cancels
                 // out.
-                finalPackageData[i * AcousticPackageSize + j] = (float) result[j] / (short) Short.MIN_VALUE;
+                finalPackageData[i * AcousticPackageSize + j] = (float) result[j] / Short.MIN_VALUE;
                 try {
                     if (dosProcessed != null)
                         dosProcessed.writeShort(((result[j] >> 8) & 0xFF)
