@@ -116,7 +116,7 @@ public class JuceJNIHelper {
             // Any earlier processed output is removed so this session starts with a new file.
             File file2 = new File(getProgressPcmFilePath());
             if (file2.exists()) {
-                boolean delete = file2.delete();
+                file2.delete();
             }
             try {
 
@@ -351,13 +351,12 @@ public class JuceJNIHelper {
         // With padBackTime at 0.0 this leaves nowTime unchanged.
         nowTime = (long) (nowTime - tmp.length / (double) SAMPLE_RATE_IN_HZ * 1000 * padBackTime);
 
-        float[] floatArray = tmp;
-        int floatArrayLen = floatArray.length;
+        int floatArrayLen = tmp.length;
         if (floatArrayLen < 0) {
             Log.e("GetAudio", "read len = " + floatArrayLen);
         } else if (length + floatArrayLen < dataPackageSize) {// 加小于包大小的数据放入缓存
 
-            System.arraycopy(floatArray, 0, data, length, floatArrayLen);
+            System.arraycopy(tmp, 0, data, length, floatArrayLen);
             length = length + floatArrayLen;
 
         } else {
@@ -365,7 +364,7 @@ public class JuceJNIHelper {
             // Reaching exactly 2048 also lands here and emits a package. With length 1500 and 3000
             // new samples, 548 fill this package, one further full package is cut, and 404 remain
             // buffered.
-            System.arraycopy(floatArray, 0, data, length, dataPackageSize
+            System.arraycopy(tmp, 0, data, length, dataPackageSize
                     - length);
             // Backdates the package start by the share of it that was already buffered. For
             // example, with length 1024 the start is nowTime - 1024 / 2048 * 64 = nowTime - 32 ms.
@@ -374,9 +373,7 @@ public class JuceJNIHelper {
             // packages and the remainder are read from this offset on.
             int position = dataPackageSize - length;
             int currentTemp = floatArrayLen - position;
-            {
-                dealPackageAudioData(currentPackageTime, data);
-            }
+            dealPackageAudioData(currentPackageTime, data);
             int packageSize = currentTemp / dataPackageSize;
             int currentSize = currentTemp % dataPackageSize;
             for (int i = 0; i < packageSize; i++) {
@@ -442,8 +439,7 @@ public class JuceJNIHelper {
                         byte b2 = dataInputStream.readByte();
                         // The first byte is the low one, matching the little-endian layout written
                         // elsewhere in this class.
-                        short result = (short) ((b1 & 0xFF) | ((b2 & 0xFF) << 8));
-                        sDataProcessed[j] = result;//原始音频
+                        sDataProcessed[j] = (short) ((b1 & 0xFF) | ((b2 & 0xFF) << 8));//原始音频
 
                     } catch (IOException e) {
                         e.printStackTrace();
