@@ -87,7 +87,7 @@ public class JuceJNIHelper {
     private static String filepath = Environment.getExternalStorageDirectory().getPath()
             + File.separator + "sound.pcm";
     private static boolean recordFile = false;
-    private static boolean Silence = true;
+    private static boolean silence = true;
 
     public static void openRecord(boolean needchange, int timeMs) {
         if (needchange)
@@ -477,9 +477,9 @@ public class JuceJNIHelper {
         }
         AudioData audioData = new AudioData();
         audioData.setTime(startTime);
-        // When Silence is true the processed samples are queued; otherwise the raw input array
+        // When silence is true the processed samples are queued; otherwise the raw input array
         // itself is queued.
-        if (Silence) {
+        if (silence) {
             audioData.setData(finalPackageData);
         } else {
             audioData.setData(pTimeData);
@@ -488,11 +488,11 @@ public class JuceJNIHelper {
     }
 
     public static void setSilence(boolean silence) {
-        Silence = silence;
+        JuceJNIHelper.silence = silence;
     }
 
     public static boolean isSilence() {
-        return Silence;
+        return silence;
     }
 
     static {
