@@ -74,15 +74,15 @@ public class TunerGuitarUkuleleBuilder extends TunerGuitarBuilder {
                 width * ratio,
                 height * ratio,
                 20 * ratio,
-                325 * ratio,
-                170 * ratio,
+                155 * ratio,
+                330 * ratio,
                 null,
                 textSize * ratio);
         points[2] = new GuitarElementCircle(
                 width * ratio,
                 height * ratio,
                 20 * ratio,
-                155 * ratio,
+                325 * ratio,
                 170 * ratio,
                 null,
                 textSize * ratio);
@@ -91,7 +91,7 @@ public class TunerGuitarUkuleleBuilder extends TunerGuitarBuilder {
                 height * ratio,
                 20 * ratio,
                 155 * ratio,
-                330 * ratio,
+                170 * ratio,
                 null,
                 textSize * ratio);
         return points;
@@ -114,31 +114,31 @@ public class TunerGuitarUkuleleBuilder extends TunerGuitarBuilder {
                 width * ratio,
                 height * ratio,
                 1,
+                155 * ratio,
+                330 * ratio,
+                180 * ratio,
+                470 * ratio,
+                180 * ratio,
+                650 * ratio);
+        strings[2] = new GuitarElementLine(
+                width * ratio,
+                height * ratio,
+                2,
                 325 * ratio,
                 170 * ratio,
                 263 * ratio,
                 470 * ratio,
                 263 * ratio,
                 650 * ratio);
-        strings[2] = new GuitarElementLine(
-                width * ratio,
-                height * ratio,
-                2,
-                155 * ratio,
-                170 * ratio,
-                220 * ratio,
-                470 * ratio,
-                220 * ratio,
-                650 * ratio);
         strings[3] = new GuitarElementLine(
                 width * ratio,
                 height * ratio,
                 3,
                 155 * ratio,
-                330 * ratio,
-                180 * ratio,
+                170 * ratio,
+                220 * ratio,
                 470 * ratio,
-                180 * ratio,
+                220 * ratio,
                 650 * ratio);
         return strings;
     }

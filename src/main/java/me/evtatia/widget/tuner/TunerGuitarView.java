@@ -56,11 +56,16 @@ public class TunerGuitarView extends View {
         // measure pass the sizes passed in init are 0.
         super.onLayout(changed, left, top, right, bottom);
 
+        TunerGuitarBuilder old = mGuitar;
         if (mGuitarType == 1)
             mGuitar = new TunerGuitarNormalBuilder(getContext(), getMeasuredWidth(), getMeasuredHeight(), colors); else
         if (mGuitarType == 2)
             mGuitar = new TunerGuitarUkuleleBuilder(getContext(), getMeasuredWidth(), getMeasuredHeight(), colors); else
             mGuitar = null;
+        // The new builder has the same type, so the string that was selected stays selected.
+        for (int i = 0; old != null && mGuitar != null && i < old.guitarStringBtns.length; i++)
+            if (old.guitarStringBtns[i].selected)
+                mGuitar.setSelected(i);
     }
 
     private void init(AttributeSet attrs, int defStyleAttr) {
@@ -81,6 +86,7 @@ public class TunerGuitarView extends View {
         colors.setStateColorTextRight(a.getColor(R.styleable.TunerGuitarView_state_color_text_right, getResources().getColor(com.immusician.children.R.color.color_tuner_guitar_button_text_right)));
         colors.setStateColorLineDefault(a.getColor(R.styleable.TunerGuitarView_state_color_line_default, getResources().getColor(com.immusician.children.R.color.color_tuner_guitar_string_default)));
         colors.setStateColorLineRight(a.getColor(R.styleable.TunerGuitarView_state_color_line_right, getResources().getColor(com.immusician.children.R.color.color_tuner_guitar_string_right)));
+        a.recycle();
 
         // Builds a placeholder with the pre-layout size, so mGuitar is set before the first
         // layout.
@@ -107,7 +113,8 @@ public class TunerGuitarView extends View {
         if (mGuitar != null && onStringSelectedChangedListener != null) {
             onStringSelectedChangedListener.onStringSelected(index, play, GuitarTunerUtils.getGTS(mGuitarType, index));
         }
-        mGuitar.setSelected(index);
+        if (mGuitar != null)
+            mGuitar.setSelected(index);
         invalidate();
     }
 

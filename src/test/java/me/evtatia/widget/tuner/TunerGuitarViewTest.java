@@ -4,6 +4,7 @@ import static me.evtatia.iguitarenterprise.RoboHelper.field;
 import static me.evtatia.iguitarenterprise.RoboHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,14 @@ public class TunerGuitarViewTest {
         assertEquals(12, guitar.size());
         assertEquals("216.7 266.7 13.3 ff5d4037", guitar.get(0));
         assertEquals("280.0 266.7 26.7 ffffffff", guitar.get(6));
-        assertEquals(8, draw(show(new TunerGuitarView(activity), 2)).size());
+        List<String> ukulele = draw(show(new TunerGuitarView(activity), 2));
+        assertEquals(8, ukulele.size());
+        // each ukulele tuning point sits beside its own button: same height, same side
+        for (int i = 0; i < 4; i++) {
+            String[] point = ukulele.get(i).split(" "), button = ukulele.get(4 + i).split(" ");
+            assertEquals(point[1], button[1]);
+            assertEquals(Float.parseFloat(point[0]) > 160, Float.parseFloat(button[0]) > 160);
+        }
     }
 
     @Test
@@ -102,6 +110,12 @@ public class TunerGuitarViewTest {
         assertEquals("[3 false A2]", heard.toString());
         assertFalse(shadowOf(guitar(view).mSoundPool).wasResourcePlayed(R.raw.guitar_a2));
         assertTrue(guitar(view).guitarStringBtns[3].selected);
+        // a relayout builds a new guitar that keeps the selection
+        TunerGuitarBuilder before = guitar(view);
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, guitar(view));
+        assertTrue(guitar(view).guitarStringBtns[3].selected);
     }
 
     @Test
@@ -123,6 +137,7 @@ public class TunerGuitarViewTest {
         assertNull(guitar(view));
         assertEquals(0, draw(view).size());
         tap(view, 420 * RATIO, 330 * RATIO, 420 * RATIO, 330 * RATIO);
+        view.setSelected(0);
         assertEquals(0, heard.size());
     }
 }
