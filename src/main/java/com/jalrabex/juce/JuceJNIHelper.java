@@ -297,17 +297,22 @@ public class JuceJNIHelper {
     }
 
     public static void stopWriteFile() {
+        if (mWriteHandler != null) {
+            // Message 0x02 asks the writer thread to quit after the messages already queued.
+            // Waiting for it lets those packets reach the file before it is closed.
+            mWriteHandler.sendMessage(mWriteHandler.obtainMessage(0x02));
+            try {
+                mWriteThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (fos != null) {
             synchronized (fos) {
                 if (fos != null)
                 {
                     try {
                         fos.close();
-                        if (mWriteHandler != null) {
-                            // Message 0x02 asks the writer thread to quit after the messages
-                            // already queued.
-                            mWriteHandler.sendMessage(mWriteHandler.obtainMessage(0x02));
-                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -323,8 +328,7 @@ public class JuceJNIHelper {
                 AudioTrack.MODE_STREAM);
         audioTrack.play();// 开始播放
 
-        try {
-            InputStream is = new FileInputStream(filepath);
+        try (InputStream is = new FileInputStream(filepath)) {
             BufferedInputStream bis = new BufferedInputStream(is);
             DataInputStream dis = new DataInputStream(bis);
             // writeRecordFile writes 16-bit little-endian samples.

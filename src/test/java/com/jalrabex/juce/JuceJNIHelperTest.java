@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.os.Handler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,12 +147,18 @@ public class JuceJNIHelperTest {
                 throw new RuntimeException(e);
             }
         }));
+        // the writer is still busy when recording stops: what was queued is written before the close
+        ((Handler) field(JuceJNIHelper.class, null, "mWriteHandler")).post(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+        });
         JuceJNIHelper.reciveRecordData(mic(ramp(100, -50)), 0);
         JuceJNIHelper.reciveRecordData(mic(ramp(100, 30000)), 0);
-        final File temp = new File(JuceJNIHelper.getRecordSoundPcmFilePath());
-        assertTrue(waitFor(() -> temp.length() == 400));
         JuceJNIHelper.stopWriteFile();
-        short[] written = shorts(Files.readAllBytes(temp.toPath()));
+        short[] written = shorts(Files.readAllBytes(new File(JuceJNIHelper.getRecordSoundPcmFilePath()).toPath()));
+        assertEquals(200, written.length);
         assertArrayEquals(ramp(100, -50), Arrays.copyOf(written, 100));
         assertArrayEquals(ramp(100, 30000), Arrays.copyOfRange(written, 100, 200));
     }
